@@ -55,11 +55,13 @@ public class CellView extends TextView implements View.OnClickListener {
         refresh();
     }
 
+    /**
+     * switchTurn refreshes every cell, so the cells a flip or a move changes show as they now are.
+     */
     @Override
     public void onClick(View v) {
         if (cell.getState() == 0) {
             cell.setState(1);
-            refresh();
             if (boardView.selectedIndex >= 0) {
                 boardView.cellViews.get(boardView.selectedIndex).setSelectStatus(false);
             }
@@ -77,7 +79,6 @@ public class CellView extends TextView implements View.OnClickListener {
                 cell.setState(1);
                 from.cell.setState(2);
                 from.setSelectStatus(false);
-                refresh();
                 controlListener.switchTurn();
             }
         }
