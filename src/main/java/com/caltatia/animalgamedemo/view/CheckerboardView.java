@@ -3,7 +3,6 @@ package com.caltatia.animalgamedemo.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
 
 import com.animal.game.GameControlListener;
@@ -61,11 +60,9 @@ public class CheckerboardView extends RelativeLayout implements GameControlListe
         setClipChildren(false);
         setClipToPadding(false);
 
-        DisplayMetrics dm;
         // The width comes from the system display metrics, which is the whole screen. The board's
         // own width is not known yet in the constructor.
-        dm = Resources.getSystem().getDisplayMetrics();
-        int deviceWidth = dm.widthPixels;
+        int deviceWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         // Subtracts 24dp converted to pixels, rounded to the nearest pixel. With density 3.0 that
         // is 24*3 + 0.5 = 72.5, truncated to 72, so a 1080-pixel screen gives 1008.
         deviceWidth = deviceWidth - (int) (this.context.getResources().getDisplayMetrics().density * 24.0F + 0.5F);
@@ -88,14 +85,14 @@ public class CheckerboardView extends RelativeLayout implements GameControlListe
         }
         cellViews = new ArrayList<CellView>();
         // Integer division, so the remainder is dropped: 1008 / 4 = 252.
-        cellWidth = (int) (deviceWidth / 4 * 1);
+        cellWidth = deviceWidth / 4;
         // Height uses the same 1.1333 ratio as the board height set in onMeasure. 1008*1.1333 / 4
         // ≈ 285.6, truncated to 285.
-        cellHeight = (int) ((deviceWidth*1.1333) / 4 * 1);
+        cellHeight = (int) (deviceWidth * 1.1333 / 4);
         // A row holds five gaps, two outer and three between cells, so each cell gives up gap*5/4.
         // With gap 20 that is 25, leaving cells of 227 x 260 in the example.
-        cellWidth = (int) (cellWidth - cellGap * 5 / 4);
-        cellHeight = (int) (cellHeight - cellGap * 5 / 4);
+        cellWidth = cellWidth - cellGap * 5 / 4;
+        cellHeight = cellHeight - cellGap * 5 / 4;
         for (int i = 0; i < cells.size(); i++) {
             CellView cellView = new CellView(getContext());
             // Ids start at 1 because RelativeLayout reads a rule anchor of 0 as no rule. onMeasure
