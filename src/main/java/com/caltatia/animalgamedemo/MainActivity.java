@@ -17,7 +17,7 @@ public class MainActivity extends Activity implements GameListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        turnsText = (TextView) findViewById(R.id.turnsText);
+        turnsText = findViewById(R.id.turnsText);
         ((CheckerboardView) findViewById(R.id.checkerboard)).gameListener = this;
     }
 }
