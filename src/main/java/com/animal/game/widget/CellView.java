@@ -63,7 +63,7 @@ public class CellView extends TextView implements View.OnClickListener {
         if (cell.getState() == 0) {
             cell.setState(1);
             if (boardView.selectedIndex >= 0) {
-                boardView.cellViews.get(boardView.selectedIndex).setSelectStatus(false);
+                boardView.cells.get(boardView.selectedIndex).setSelected(false);
             }
             controlListener.switchTurn();
         } else if (cell.getState() == 1 && (cell.getCamp() == 0) == boardView.isBlueTurn) {
@@ -78,7 +78,7 @@ public class CellView extends TextView implements View.OnClickListener {
                 cell.camp = from.cell.camp;
                 cell.setState(1);
                 from.cell.setState(2);
-                from.setSelectStatus(false);
+                from.cell.setSelected(false);
                 controlListener.switchTurn();
             }
         }
